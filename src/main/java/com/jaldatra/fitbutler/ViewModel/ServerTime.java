@@ -1,0 +1,5 @@
+package com.jaldatra.fitbutler.ViewModel;
+
+public class ServerTime {
+    public String time;
+}

@@ -1,0 +1,23 @@
+package com.jaldatra.fitbutler.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jaldatra.fitbutler.R;
+
+import java.util.Arrays;
+
+/**
+ * The start screen: lists the app's screens (R.array.screens) and opens the one tapped.
+ */
+public class LauncherActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent[] screens = {
+        };
+        showRows(Arrays.asList(getResources().getStringArray(R.array.screens)));
+        mList.setOnItemClickListener((parent, view, position, id) -> startActivity(screens[position]));
+    }
+}

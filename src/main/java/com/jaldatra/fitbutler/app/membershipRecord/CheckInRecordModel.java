@@ -1,0 +1,5 @@
+package com.jaldatra.fitbutler.app.membershipRecord;
+
+public class CheckInRecordModel {
+    public String check_in_time;
+}

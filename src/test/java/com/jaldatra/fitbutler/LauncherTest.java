@@ -1,0 +1,30 @@
+package com.jaldatra.fitbutler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.jaldatra.fitbutler.app.LauncherActivity;
+import com.jaldatra.fitbutler.network.APIParameter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void appStartsOnTheScreenList() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof GApp);
+        assertNotNull(APIParameter.sInstance);
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        ListView list = launcher.findViewById(R.id.list);
+        String[] screens = launcher.getResources().getStringArray(R.array.screens);
+        assertEquals(screens.length, list.getAdapter().getCount());
+    }
+}
