@@ -10,13 +10,13 @@ import com.jaldatra.fitbutler.app.LauncherActivity;
 import com.jaldatra.fitbutler.network.APIParameter;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+/**
+ * Also the start command: the launcher with the API stand-in running.
+ */
+public class LauncherTest extends StubTest {
 
     @Test
     public void appStartsOnTheScreenList() {
