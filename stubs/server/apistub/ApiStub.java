@@ -34,6 +34,8 @@ public class ApiStub {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public final JsonObject data;
+    /** Every call served, as "d:c.m", for the tests to see what was asked. */
+    public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
     private int nextId = 1000;
 
@@ -79,6 +81,8 @@ public class ApiStub {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), p);
         }
+        String call = first(p, "d", "") + ":" + first(p, "c", "") + "." + first(p, "m", "");
+        calls.add(call);
         String token = first(p, "user_token", "");
         int status = 200;
         JsonObject answer;
@@ -88,7 +92,7 @@ public class ApiStub {
         } else if (!token.isEmpty() && !token.equals(str(data, "token"))) {
             answer = error(490, "Your session is not valid.");
         } else {
-            answer = route(first(p, "d", "") + ":" + first(p, "c", "") + "." + first(p, "m", ""), p);
+            answer = route(call, p);
             if (answer == null) {
                 status = 404;
                 answer = error(404, "Unknown call.");

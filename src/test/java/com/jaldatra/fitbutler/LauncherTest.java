@@ -3,6 +3,7 @@ package com.jaldatra.fitbutler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -26,5 +27,9 @@ public class LauncherTest extends StubTest {
         ListView list = launcher.findViewById(R.id.list);
         String[] screens = launcher.getResources().getStringArray(R.array.screens);
         assertEquals(screens.length, list.getAdapter().getCount());
+        for (int i = 0; i < screens.length; i++) {
+            list.performItemClick(null, i, i);
+            assertNotNull(screens[i], shadowOf(launcher).getNextStartedActivity());
+        }
     }
 }

@@ -3,7 +3,11 @@ package com.jaldatra.fitbutler;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.jaldatra.fitbutler.app.location.LocationModel;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStub;
@@ -48,6 +54,20 @@ public abstract class StubTest {
     @After
     public void stopStub() {
         stub.stop();
+    }
+
+    protected static List<String> rows(Activity activity) {
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.list)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(adapter.getItem(i).toString());
+        }
+        return rows;
+    }
+
+    /** Waits until the screen's spinner is gone. */
+    protected static void waitIdle(Activity activity) throws InterruptedException {
+        waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
