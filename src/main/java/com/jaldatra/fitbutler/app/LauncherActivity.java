@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jaldatra.fitbutler.R;
+import com.jaldatra.fitbutler.app.myBookings.MyBookingActivity;
 import com.jaldatra.fitbutler.app.schedule.ScheduleActivity;
 
 import java.util.Arrays;
@@ -18,6 +19,7 @@ public class LauncherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent[] screens = {
                 new Intent(this, ScheduleActivity.class),
+                new Intent(this, MyBookingActivity.class),
         };
         showRows(Arrays.asList(getResources().getStringArray(R.array.screens)));
         mList.setOnItemClickListener((parent, view, position, id) -> startActivity(screens[position]));
