@@ -5,7 +5,9 @@ import android.os.Bundle;
 
 import com.jaldatra.fitbutler.R;
 import com.jaldatra.fitbutler.app.myBookings.MyBookingActivity;
+import com.jaldatra.fitbutler.app.onlinePackage.list.PackagesActivity;
 import com.jaldatra.fitbutler.app.schedule.ScheduleActivity;
+import com.jaldatra.fitbutler.network.APIParameter;
 
 import java.util.Arrays;
 
@@ -20,6 +22,8 @@ public class LauncherActivity extends BaseActivity {
         Intent[] screens = {
                 new Intent(this, ScheduleActivity.class),
                 new Intent(this, MyBookingActivity.class),
+                new Intent(this, PackagesActivity.class).putExtra(PackagesActivity.EXTRA_TYPE, APIParameter.CLASS_TYPE_CLASSES),
+                new Intent(this, PackagesActivity.class).putExtra(PackagesActivity.EXTRA_ADD_VALUE, true),
         };
         showRows(Arrays.asList(getResources().getStringArray(R.array.screens)));
         mList.setOnItemClickListener((parent, view, position, id) -> startActivity(screens[position]));
