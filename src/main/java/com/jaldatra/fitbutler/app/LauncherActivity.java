@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.jaldatra.fitbutler.R;
 import com.jaldatra.fitbutler.app.myBookings.MyBookingActivity;
 import com.jaldatra.fitbutler.app.onlinePackage.list.PackagesActivity;
+import com.jaldatra.fitbutler.app.relationships.list.RelationshipsActivity;
 import com.jaldatra.fitbutler.app.schedule.ScheduleActivity;
 import com.jaldatra.fitbutler.network.APIParameter;
 
@@ -24,6 +25,7 @@ public class LauncherActivity extends BaseActivity {
                 new Intent(this, MyBookingActivity.class),
                 new Intent(this, PackagesActivity.class).putExtra(PackagesActivity.EXTRA_TYPE, APIParameter.CLASS_TYPE_CLASSES),
                 new Intent(this, PackagesActivity.class).putExtra(PackagesActivity.EXTRA_ADD_VALUE, true),
+                new Intent(this, RelationshipsActivity.class),
         };
         showRows(Arrays.asList(getResources().getStringArray(R.array.screens)));
         mList.setOnItemClickListener((parent, view, position, id) -> startActivity(screens[position]));
