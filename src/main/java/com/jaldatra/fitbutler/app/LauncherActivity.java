@@ -8,6 +8,7 @@ import com.jaldatra.fitbutler.app.myBookings.MyBookingActivity;
 import com.jaldatra.fitbutler.app.onlinePackage.list.PackagesActivity;
 import com.jaldatra.fitbutler.app.relationships.list.RelationshipsActivity;
 import com.jaldatra.fitbutler.app.schedule.ScheduleActivity;
+import com.jaldatra.fitbutler.app.suspend.record.SuspendRecordsActivity;
 import com.jaldatra.fitbutler.network.APIParameter;
 
 import java.util.Arrays;
@@ -26,6 +27,7 @@ public class LauncherActivity extends BaseActivity {
                 new Intent(this, PackagesActivity.class).putExtra(PackagesActivity.EXTRA_TYPE, APIParameter.CLASS_TYPE_CLASSES),
                 new Intent(this, PackagesActivity.class).putExtra(PackagesActivity.EXTRA_ADD_VALUE, true),
                 new Intent(this, RelationshipsActivity.class),
+                new Intent(this, SuspendRecordsActivity.class),
         };
         showRows(Arrays.asList(getResources().getStringArray(R.array.screens)));
         mList.setOnItemClickListener((parent, view, position, id) -> startActivity(screens[position]));

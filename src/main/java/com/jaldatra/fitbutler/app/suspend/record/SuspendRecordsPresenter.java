@@ -78,11 +78,12 @@ public class SuspendRecordsPresenter implements SuspendRecordsContract.Presenter
                     @Override
                     public void onSuccess(Response<APIResult<List<SuspendRecord>>> response) {
                         // 490 in the body is handled like a lost session: progress hides, the user
-                        // is prompted, then logged out.
+                        // is prompted, then logged out, and nothing more is loaded.
                         if (response.body().errorCode == 490) {
                             mView.hideProgressView();
                             mView.showMessage(R.string.alert_msg_login_again, 2);
                             mView.logout();
+                            return;
                         }
 
                         mView.onFetchRecords(response.body().data);
