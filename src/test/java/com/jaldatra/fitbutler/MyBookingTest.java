@@ -85,6 +85,14 @@ public class MyBookingTest extends StubTest {
     }
 
     @Test
+    public void lostSessionLogsOut() throws Exception {
+        LoginManager.setUserToken("stale-token");
+        MyBookingActivity activity = open(0);
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.alert_msg_login_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loggedOutOnlyAsksToLogIn() throws Exception {
         LoginManager.logout();
         MyBookingActivity activity = open(0);

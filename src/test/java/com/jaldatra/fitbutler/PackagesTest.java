@@ -76,6 +76,17 @@ public class PackagesTest extends StubTest {
     }
 
     @Test
+    public void lostSessionOnEitherListLogsOut() throws Exception {
+        for (Intent intent : List.of(new Intent().putExtra(PackagesActivity.EXTRA_TYPE, APIParameter.CLASS_TYPE_CLASSES),
+                new Intent().putExtra(PackagesActivity.EXTRA_ADD_VALUE, true))) {
+            LoginManager.setUserToken("stale-token");
+            PackagesActivity activity = Robolectric.buildActivity(PackagesActivity.class, intent).setup().get();
+            waitFor(activity::isFinishing);
+            assertEquals(activity.getString(R.string.alert_msg_login_again), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void packageWithPaymentTypesAndShareMembers() throws Exception {
         PackageActivity activity = open("p2");
         assertTrue(header(activity).startsWith("Spin 5 classes: $1200"));

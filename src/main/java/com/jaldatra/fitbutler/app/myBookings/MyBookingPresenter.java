@@ -95,13 +95,25 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                 .execute(new JsonCallback<APIResult<List<BookingModel>>>() {
                     @Override
                     public void onSuccess(Response<APIResult<List<BookingModel>>> response) {
+                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
+                        // hides the progress and shows the server message.
+                        if (response.body().errorCode == 490) {
+                            mView.hideProgressView();
+                            mView.showMessage(R.string.alert_msg_login_again, 2);
+                            mView.logout();
+                            return;
+                        } else if (response.body().errorCode != 0) {
+                            mView.hideProgressView();
+                            mView.showMessage(response.body().message, 2);
+                            return;
+                        }
+
                         List<BookingModel> data = response.body().data;
-                        // Earliest schedule start first. If either start_time is null, the pair
-                        // compares as equal.
+                        // Earliest schedule start first. Entries with no start_time go last.
                         Collections.sort(data, (bookingModel, t1) -> {
                             if (bookingModel.schedule.start_time == null
                                     || t1.schedule.start_time == null) {
-                                return 0;
+                                return Boolean.compare(bookingModel.schedule.start_time == null, t1.schedule.start_time == null);
                             }
                             return TimeFormat.parse(bookingModel.schedule.start_time)
                                     .compareTo(TimeFormat.parse(t1.schedule.start_time));
@@ -132,15 +144,28 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                 .execute(new JsonCallback<APIResult<List<WaitingNotifyModel>>>() {
                     @Override
                     public void onSuccess(Response<APIResult<List<WaitingNotifyModel>>> response) {
+                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
+                        // hides the progress and shows the server message.
+                        if (response.body().errorCode == 490) {
+                            mView.hideProgressView();
+                            mView.showMessage(R.string.alert_msg_login_again, 2);
+                            mView.logout();
+                            return;
+                        } else if (response.body().errorCode != 0) {
+                            mView.hideProgressView();
+                            mView.showMessage(response.body().message, 2);
+                            return;
+                        }
+
                         List<WaitingNotifyModel> data = response.body().data;
                         // latest end time first
                         Collections.sort(data, new Comparator<WaitingNotifyModel>() {
                             @Override
                             public int compare(WaitingNotifyModel waitingNotifyModel, WaitingNotifyModel t1) {
-                                // A null end_ts on either side makes the pair compare as equal.
+                                // Notifications with no end_ts go last.
                                 if (waitingNotifyModel.end_ts == null
                                         || t1.end_ts == null) {
-                                    return 0;
+                                    return Boolean.compare(waitingNotifyModel.end_ts == null, t1.end_ts == null);
                                 }
                                 int result = TimeFormat.parse(waitingNotifyModel.end_ts)
                                         .compareTo(TimeFormat.parse(t1.end_ts));

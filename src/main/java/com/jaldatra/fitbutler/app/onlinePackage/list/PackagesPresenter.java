@@ -2,6 +2,7 @@ package com.jaldatra.fitbutler.app.onlinePackage.list;
 
 import android.content.Context;
 
+import com.jaldatra.fitbutler.R;
 import com.jaldatra.fitbutler.ViewModel.APIResult;
 import com.jaldatra.fitbutler.app.choosePayment.InvoiceWriteSetting;
 import com.jaldatra.fitbutler.app.location.LocationModel;
@@ -62,6 +63,17 @@ public class PackagesPresenter implements PackagesContract.Presenter {
                     public void onSuccess(Response<APIResult<List<AddValuePackage>>> response) {
                         mView.hideProgressView();
 
+                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
+                        // shows the server message.
+                        if (response.body().errorCode == 490) {
+                            mView.showMessage(R.string.alert_msg_login_again, 2);
+                            mView.logout();
+                            return;
+                        } else if (response.body().errorCode != 0) {
+                            mView.showMessage(response.body().message, 2);
+                            return;
+                        }
+
                         List<AddValuePackage> packages = response.body().data;
                         // Sorts in place by name with String.compareTo, so the order is
                         // case-sensitive: "Zumba" sorts before "aerobics".
@@ -110,6 +122,17 @@ public class PackagesPresenter implements PackagesContract.Presenter {
                     @Override
                     public void onSuccess(Response<APIResult<List<SystemPackage>>> response) {
                         mView.hideProgressView();
+
+                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
+                        // shows the server message.
+                        if (response.body().errorCode == 490) {
+                            mView.showMessage(R.string.alert_msg_login_again, 2);
+                            mView.logout();
+                            return;
+                        } else if (response.body().errorCode != 0) {
+                            mView.showMessage(response.body().message, 2);
+                            return;
+                        }
 
                         List<SystemPackage> packages = response.body().data;
                         // Same case-sensitive name sort as the add-value list.
