@@ -93,6 +93,15 @@ public class MyBookingTest extends StubTest {
     }
 
     @Test
+    public void sessionLostBeforeTappingABookingLogsOut() throws Exception {
+        MyBookingActivity activity = open(4);
+        LoginManager.setUserToken("stale-token");
+        tap(activity, 3);
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.alert_msg_login_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loggedOutOnlyAsksToLogIn() throws Exception {
         LoginManager.logout();
         MyBookingActivity activity = open(0);

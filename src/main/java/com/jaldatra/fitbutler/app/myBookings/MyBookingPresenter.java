@@ -61,6 +61,16 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                     @Override
                     public void onSuccess(Response<APIResult<ScheduleInfoModel>> response) {
                         mView.hideProgressView();
+                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
+                        // shows the server message.
+                        if (response.body().errorCode == 490) {
+                            mView.showMessage(R.string.alert_msg_login_again, 2);
+                            mView.logout();
+                            return;
+                        } else if (response.body().errorCode != 0) {
+                            mView.showMessage(response.body().message, 2);
+                            return;
+                        }
                         ScheduleInfoModel scheduleInfo = response.body().data;
                         mView.onFetchSchedule(scheduleInfo);
                     }
