@@ -116,6 +116,19 @@ public class PackagesTest extends StubTest {
     }
 
     @Test
+    public void sessionLostBeforeBuyingLogsOut() throws Exception {
+        PackageActivity activity = open("p2");
+        LoginManager.setUserToken("stale-token");
+        activity.findViewById(R.id.button1).performClick();
+        InvoiceWriteSetting setting = new InvoiceWriteSetting();
+        setting.invoice_type = "e_invoice";
+        new PackagePresenter(activity, activity).dealPackage(new CheckoutForm("p2", "atm", "loc-central", setting));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.alert_msg_login_again), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void replacedTokenOnCheckoutAsksToLogInAgainAndLogsOut() throws Exception {
         PackageActivity activity = open("p2");
         LoginManager.setUserToken(stub.data.get("replaced_token").getAsString());
