@@ -3,6 +3,7 @@ package com.jaldatra.fitbutler.network;
 import android.content.Context;
 
 import com.jaldatra.fitbutler.R;
+import com.jaldatra.fitbutler.ViewModel.APIResult;
 import com.jaldatra.fitbutler.app.BaseView;
 import com.jaldatra.fitbutler.callback.JsonConvert;
 import com.lzy.okgo.model.Response;
@@ -20,6 +21,20 @@ public class ApiErrorHelper {
         } else {
             view.showMessage(response.getException().getMessage(), 2);
         }
+    }
+
+    /**
+     * Reports a nonzero errorCode that came in a successful answer, which then carries no data: 490
+     * asks to log in again and logs out, any other code shows the server message. True when it did.
+     */
+    public static boolean handleResultError(APIResult<?> result, BaseView view) {
+        if (result.errorCode == 490) {
+            view.showMessage(R.string.alert_msg_login_again, 2);
+            view.logout();
+        } else if (result.errorCode != 0) {
+            view.showMessage(result.message, 2);
+        }
+        return result.errorCode != 0;
     }
 
     /**

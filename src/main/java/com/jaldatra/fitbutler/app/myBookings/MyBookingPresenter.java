@@ -61,14 +61,8 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                     @Override
                     public void onSuccess(Response<APIResult<ScheduleInfoModel>> response) {
                         mView.hideProgressView();
-                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
-                        // shows the server message.
-                        if (response.body().errorCode == 490) {
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.showMessage(response.body().message, 2);
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             return;
                         }
                         ScheduleInfoModel scheduleInfo = response.body().data;
@@ -105,16 +99,9 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                 .execute(new JsonCallback<APIResult<List<BookingModel>>>() {
                     @Override
                     public void onSuccess(Response<APIResult<List<BookingModel>>> response) {
-                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
-                        // hides the progress and shows the server message.
-                        if (response.body().errorCode == 490) {
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             mView.hideProgressView();
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.hideProgressView();
-                            mView.showMessage(response.body().message, 2);
                             return;
                         }
 
@@ -154,16 +141,9 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                 .execute(new JsonCallback<APIResult<List<WaitingNotifyModel>>>() {
                     @Override
                     public void onSuccess(Response<APIResult<List<WaitingNotifyModel>>> response) {
-                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
-                        // hides the progress and shows the server message.
-                        if (response.body().errorCode == 490) {
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             mView.hideProgressView();
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.hideProgressView();
-                            mView.showMessage(response.body().message, 2);
                             return;
                         }
 

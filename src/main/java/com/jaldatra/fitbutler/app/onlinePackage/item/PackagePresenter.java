@@ -52,16 +52,9 @@ public class PackagePresenter implements PackageContract.Presenter {
                 .execute(new JsonCallback<APIResult<ContractProfile>>() {
                     @Override
                     public void onSuccess(Response<APIResult<ContractProfile>> response) {
-                        // A nonzero errorCode comes with no data: 490 logs out, any other code shows the
-                        // server message.
-                        if (response.body().errorCode == 490) {
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             mView.hideProgressView();
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.hideProgressView();
-                            mView.showMessage(response.body().message, 2);
                             return;
                         }
                         // The profile reaches the view before the progress view is hidden.
@@ -106,14 +99,8 @@ public class PackagePresenter implements PackageContract.Presenter {
                     @Override
                     public void onSuccess(Response<APIResult<PackageOrder>> response) {
                         mView.hideProgressView();
-                        // A nonzero errorCode comes with no data: 490 logs out, any other code shows the
-                        // server message.
-                        if (response.body().errorCode == 490) {
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.showMessage(response.body().message, 2);
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             return;
                         }
                         mView.onFetch(response.body().data);

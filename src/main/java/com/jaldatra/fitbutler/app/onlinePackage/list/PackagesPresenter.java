@@ -2,7 +2,6 @@ package com.jaldatra.fitbutler.app.onlinePackage.list;
 
 import android.content.Context;
 
-import com.jaldatra.fitbutler.R;
 import com.jaldatra.fitbutler.ViewModel.APIResult;
 import com.jaldatra.fitbutler.app.choosePayment.InvoiceWriteSetting;
 import com.jaldatra.fitbutler.app.location.LocationModel;
@@ -63,14 +62,8 @@ public class PackagesPresenter implements PackagesContract.Presenter {
                     public void onSuccess(Response<APIResult<List<AddValuePackage>>> response) {
                         mView.hideProgressView();
 
-                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
-                        // shows the server message.
-                        if (response.body().errorCode == 490) {
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.showMessage(response.body().message, 2);
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             return;
                         }
 
@@ -123,14 +116,8 @@ public class PackagesPresenter implements PackagesContract.Presenter {
                     public void onSuccess(Response<APIResult<List<SystemPackage>>> response) {
                         mView.hideProgressView();
 
-                        // A nonzero errorCode comes with no data: 490 forces a re-login, any other code
-                        // shows the server message.
-                        if (response.body().errorCode == 490) {
-                            mView.showMessage(R.string.alert_msg_login_again, 2);
-                            mView.logout();
-                            return;
-                        } else if (response.body().errorCode != 0) {
-                            mView.showMessage(response.body().message, 2);
+                        // A nonzero errorCode comes with no data.
+                        if (ApiErrorHelper.handleResultError(response.body(), mView)) {
                             return;
                         }
 
