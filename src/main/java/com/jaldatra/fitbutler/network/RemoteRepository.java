@@ -38,7 +38,7 @@ public class RemoteRepository {
         // The returned Single is untyped and runs the request on the io scheduler. The empty
         // braces on JsonConvert create a subclass, so the full generic type can be read at
         // runtime.
-        return OkGo.<APIResult<List<CheckInRecordModel>>>post("https://api.example/?d=app&c=user&m=getCheckInRecords")
+        return OkGo.<APIResult<List<CheckInRecordModel>>>post(APIUrls.User.CHECK_IN_RECORDS)
                 .params("start_time", fromTime)
                 .params("end_time", tillTime)
                 .params(APIParameter.getParameters())
@@ -51,7 +51,7 @@ public class RemoteRepository {
 
     //fetch the server time
     public static Single fetchServerTime(){
-        return OkGo.<APIResult<ServerTime>>get("https://api.example/?d=app&c=settings&m=getClock")
+        return OkGo.<APIResult<ServerTime>>get(APIUrls.System.GET_CLOCK)
                 .converter(new JsonConvert<APIResult<ServerTime>>() {})
                 .adapt(new SingleResponse<>())
                 .subscribeOn(Schedulers.io());
@@ -59,7 +59,7 @@ public class RemoteRepository {
 
     // update member setting
     public static Single updateMemberSetting(MemberSetting setting){
-        PostRequest<APIResult> singleResult = OkGo.<APIResult>post("https://api.example/?d=app&c=memberSetting&m=update")
+        PostRequest<APIResult> singleResult = OkGo.<APIResult>post(APIUrls.MemberSetting.UPDATE)
                 .params(APIParameter.getParameters());
 
         // Missing values get defaults: a null cloth size is sent as "L" and a shoe size of 0 as
@@ -96,7 +96,7 @@ public class RemoteRepository {
 
     // fetch member setting
     public static Single fetchMemberSetting(MemberSetting.Group group){
-        return OkGo.<APIResult<MemberSetting>>post("https://api.example/?d=app&c=memberSetting&m=get")
+        return OkGo.<APIResult<MemberSetting>>post(APIUrls.MemberSetting.GET)
                 .params(APIParameter.getParameters())
                 .params("group", group == MemberSetting.Group.INVOICE ? "invoice" : "indoor_cycling")
                 .converter(new JsonConvert<APIResult<MemberSetting>>() {})
@@ -106,7 +106,7 @@ public class RemoteRepository {
 
     // fetch unread notification count
     public static Single fetchUnreadNotificationCount(){
-        return OkGo.<APIResult<UnreadNotificationCount>>post("https://api.example/?d=app&c=push&m=count")
+        return OkGo.<APIResult<UnreadNotificationCount>>post(APIUrls.Push.COUNT)
                 .params(APIParameter.getParameters())
                 .converter(new JsonConvert<APIResult<UnreadNotificationCount>>() {})
                 .adapt(new SingleResponse<>())

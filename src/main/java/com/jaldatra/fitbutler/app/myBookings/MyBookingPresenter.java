@@ -10,6 +10,7 @@ import com.jaldatra.fitbutler.ViewModel.ScheduleInfoModel;
 import com.jaldatra.fitbutler.callback.JsonCallback;
 import com.jaldatra.fitbutler.common.LoginManager;
 import com.jaldatra.fitbutler.network.APIParameter;
+import com.jaldatra.fitbutler.network.APIUrls;
 import com.jaldatra.fitbutler.network.ApiErrorHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -53,7 +54,7 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
         HttpParams httpParams = APIParameter.getHttpParams();
         httpParams.put("class_schedule_id", scheduleId);
 
-        OkGo.<APIResult<ScheduleInfoModel>>post("https://api.example/?d=app&c=classSchedule&m=getInfo")
+        OkGo.<APIResult<ScheduleInfoModel>>post(APIUrls.Schedule.INFO)
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<APIResult<ScheduleInfoModel>>() {
@@ -90,7 +91,7 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
         String bookDate = TimeFormat.getDateAfter(mBookingRange);
 
         Map<String, String> parm = APIParameter.getParameters();
-        OkGo.<APIResult<List<BookingModel>>>post("https://api.example/?d=app&c=user&m=getBookingList")
+        OkGo.<APIResult<List<BookingModel>>>post(APIUrls.User.BOOKING_RECORDS)
                 .tag(this)
                 .params(parm)
                 .params("start_time", nowStr)
@@ -135,7 +136,7 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
     public void fetchWaitingNotifies() {
         mView.showProgressView();
         Map<String, String> parm = APIParameter.getParameters();
-        OkGo.<APIResult<List<WaitingNotifyModel>>>post("https://api.example/?d=app&c=waitingNotify&m=getList")
+        OkGo.<APIResult<List<WaitingNotifyModel>>>post(APIUrls.WaitingNotify.LIST)
                 .tag(this)
                 .params(parm)
                 .execute(new JsonCallback<APIResult<List<WaitingNotifyModel>>>() {
@@ -209,7 +210,7 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
         mView.showProgressView();
         Map<String, String> parm = APIParameter.getParameters();
 
-        OkGo.<APIResult>post("https://api.example/?d=app&c=waitingNotify&m=reply")
+        OkGo.<APIResult>post(APIUrls.WaitingNotify.REPLY)
                 .tag(this)
                 .params(parm)
                 .params("token", waitingNotifyToken)

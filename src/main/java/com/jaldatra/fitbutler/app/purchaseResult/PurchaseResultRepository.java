@@ -4,6 +4,7 @@ import com.jaldatra.fitbutler.ViewModel.APIResult;
 import com.jaldatra.fitbutler.ViewModel.Order;
 import com.jaldatra.fitbutler.callback.JsonConvert;
 import com.jaldatra.fitbutler.common.LoginManager;
+import com.jaldatra.fitbutler.network.APIUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okrx2.adapter.SingleResponse;
@@ -23,7 +24,7 @@ public class PurchaseResultRepository {
     public static Single<Response<APIResult<Order>>> resumePayment(String tradeNo) {
         // The cast restores the response type that is lost by passing a raw SingleResponse
         // adapter.
-        return ((Single<Response<APIResult<Order>>>) OkGo.<APIResult<Order>>post("https://api.example/?d=app&c=payment&m=resume")
+        return ((Single<Response<APIResult<Order>>>) OkGo.<APIResult<Order>>post(APIUrls.Package.RESUME)
                 .params("user_token", LoginManager.getUserToken())
                 .params("trade_no", tradeNo)
                 .converter(new JsonConvert<APIResult<Order>>(){})
@@ -34,7 +35,7 @@ public class PurchaseResultRepository {
 
 
     public static Single<Response<APIResult<PurchaseResult>>> checkPayment(String tradeNo) {
-        return ((Single<Response<APIResult<PurchaseResult>>>) OkGo.<APIResult<PurchaseResult>>post("https://api.example/?d=duke&c=payment&m=check")
+        return ((Single<Response<APIResult<PurchaseResult>>>) OkGo.<APIResult<PurchaseResult>>post(APIUrls.TheKey.Check.PURCHASE_RESULT)
                 .params("user_token", LoginManager.getUserToken())
                 .params("trade_no", tradeNo)
                 .converter(new JsonConvert<APIResult<PurchaseResult>>(){})

@@ -12,6 +12,7 @@ import com.jaldatra.fitbutler.callback.JsonCallback;
 import com.jaldatra.fitbutler.common.LoginManager;
 import com.jaldatra.fitbutler.common.UserSettings;
 import com.jaldatra.fitbutler.network.APIParameter;
+import com.jaldatra.fitbutler.network.APIUrls;
 import com.jaldatra.fitbutler.network.ApiErrorHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -74,7 +75,7 @@ public class SchedulePresenter implements ScheduleContract.Presenter {
         String to = TimeFormat.getDateAfter(page * DAYS_PER_PAGE + DAYS_PER_PAGE) + " 00:00:00";
         Map<String, String> parameters = APIParameter.getParameters();
 
-        OkGo.<APIResult<List<BookingModel>>>post("https://api.example/?d=app&c=user&m=getBookingList")
+        OkGo.<APIResult<List<BookingModel>>>post(APIUrls.User.BOOKING_RECORDS)
                 .tag(this)
                 .params(parameters)
                 .params("start_time", from)
@@ -143,7 +144,7 @@ public class SchedulePresenter implements ScheduleContract.Presenter {
         }
 
 
-        OkGo.<APIResult<List<ScheduleModel>>>post("https://api.example/?d=app&c=groupClasses&m=getList")
+        OkGo.<APIResult<List<ScheduleModel>>>post(APIUrls.Classes.LIST)
             .tag(this)
             .params(params)
             .execute(new JsonCallback<APIResult<List<ScheduleModel>>>() {

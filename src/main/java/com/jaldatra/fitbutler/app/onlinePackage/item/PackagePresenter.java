@@ -14,6 +14,7 @@ import com.jaldatra.fitbutler.app.onlinePackage.SystemPackageInfo;
 import com.jaldatra.fitbutler.callback.JsonCallback;
 import com.jaldatra.fitbutler.common.UserSettings;
 import com.jaldatra.fitbutler.network.APIParameter;
+import com.jaldatra.fitbutler.network.APIUrls;
 import com.jaldatra.fitbutler.network.ApiErrorHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -43,9 +44,8 @@ public class PackagePresenter implements PackageContract.Presenter {
      */
     @Override
     public void checkProfile(String packageId) {
-        String url = "https://api.example/?d=app&c=payment&m=checkPackage";
         Map<String, String> parm = APIParameter.getParameters();
-        OkGo.<APIResult<ContractProfile>>post(url)
+        OkGo.<APIResult<ContractProfile>>post(APIUrls.Package.CHECK)
                 .tag(this)
                 .params(parm)
                 .params("package_id", packageId)
@@ -78,7 +78,7 @@ public class PackagePresenter implements PackageContract.Presenter {
     @Override
     public void dealPackage(CheckoutForm form) {
         mView.showProgressView();
-        OkGo.<APIResult<PackageOrder>>post("https://api.example/?d=app&c=payment&m=doChoosePayment")
+        OkGo.<APIResult<PackageOrder>>post(APIUrls.Package.DEAL)
                 .tag(this)
                 .params(form.toHttpParams())
                 .execute(new JsonCallback<APIResult<PackageOrder>>() {
@@ -114,8 +114,7 @@ public class PackagePresenter implements PackageContract.Presenter {
      */
     @Override
     public void fetchInvoiceWriteSetting() {
-        String url = "https://api.example/?d=app&c=company&m=getInvoiceWriteSetting";
-        OkGo.<APIResult<InvoiceWriteSetting>>post(url)
+        OkGo.<APIResult<InvoiceWriteSetting>>post(APIUrls.Company.INVOICE_WRITE_SETTING)
                 .tag(this)
                 .execute(new JsonCallback<APIResult<InvoiceWriteSetting>>() {
                     @Override
@@ -139,14 +138,13 @@ public class PackagePresenter implements PackageContract.Presenter {
     @Override
     public void loadPackage(String packageId) {
         mView.showProgressView();
-        String url = "https://api.example/?d=app&c=payment&m=getPackage";
         LocationModel locationModel = UserSettings.getInstance().getCurrentLocation();
         // Falls back to an empty purchase_location_id when no current location is set.
         String location_id = locationModel == null ? "" : locationModel.getUUID();
         HttpParams httpParams = APIParameter.getHttpParams();
         httpParams.put("purchase_location_id", location_id);
         httpParams.put("package_id", packageId);
-        OkGo.<DealAPIResponse<SystemPackageInfo>>post(url)
+        OkGo.<DealAPIResponse<SystemPackageInfo>>post(APIUrls.Package.GET)
                 .tag(this)
                 .params(httpParams)
                 .execute(new JsonCallback<DealAPIResponse<SystemPackageInfo>>() {

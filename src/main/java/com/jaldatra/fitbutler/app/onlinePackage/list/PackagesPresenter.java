@@ -10,6 +10,7 @@ import com.jaldatra.fitbutler.app.onlinePackage.SystemPackage;
 import com.jaldatra.fitbutler.callback.JsonCallback;
 import com.jaldatra.fitbutler.common.UserSettings;
 import com.jaldatra.fitbutler.network.APIParameter;
+import com.jaldatra.fitbutler.network.APIUrls;
 import com.jaldatra.fitbutler.network.ApiErrorHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -52,7 +53,7 @@ public class PackagesPresenter implements PackagesContract.Presenter {
 
         Map<String, String> parameters = APIParameter.getParameters();
 
-        OkGo.<APIResult<List<AddValuePackage>>>post("https://api.example/?d=app&c=saving&m=getPackageList")
+        OkGo.<APIResult<List<AddValuePackage>>>post(APIUrls.AddValue.LIST)
                 .tag(this)
                 .params(parameters)
                 .params("location_id", locationUuid)
@@ -107,7 +108,7 @@ public class PackagesPresenter implements PackagesContract.Presenter {
             params.put("coach_id", coachId);
         }
 
-        OkGo.<APIResult<List<SystemPackage>>>post("https://api.example/?d=app&c=payment&m=getPackageList")
+        OkGo.<APIResult<List<SystemPackage>>>post(APIUrls.Package.LIST)
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<APIResult<List<SystemPackage>>>() {
@@ -144,7 +145,7 @@ public class PackagesPresenter implements PackagesContract.Presenter {
     @Override
     public void fetchInvoiceWriteSetting() {
 
-        OkGo.<APIResult<InvoiceWriteSetting>>post("https://api.example/?d=app&c=company&m=getInvoiceWriteSetting")
+        OkGo.<APIResult<InvoiceWriteSetting>>post(APIUrls.Company.INVOICE_WRITE_SETTING)
                 .tag(this)
                 .execute(new JsonCallback<APIResult<InvoiceWriteSetting>>() {
 

@@ -6,6 +6,7 @@ import com.jaldatra.fitbutler.ViewModel.APIResult;
 import com.jaldatra.fitbutler.app.relationships.Relationship;
 import com.jaldatra.fitbutler.callback.JsonCallback;
 import com.jaldatra.fitbutler.network.ApiErrorHelper;
+import com.jaldatra.fitbutler.network.APIUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -34,7 +35,7 @@ public class RelationshipsPresenter implements RelationshipsContract.Presenter {
 
         view.showProgressView();
 
-        OkGo.<APIResult<List<Relationship>>>post("https://api.example/?d=app&c=relationship&m=getList")
+        OkGo.<APIResult<List<Relationship>>>post(APIUrls.Relationship.LIST)
             .tag(this)
             .execute(new JsonCallback<APIResult<List<Relationship>>>() {
             @Override
