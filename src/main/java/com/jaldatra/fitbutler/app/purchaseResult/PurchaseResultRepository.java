@@ -22,26 +22,22 @@ public class PurchaseResultRepository {
      * The user token is read when this method runs, not when the Single is subscribed.
      */
     public static Single<Response<APIResult<Order>>> resumePayment(String tradeNo) {
-        // The cast restores the response type that is lost by passing a raw SingleResponse
-        // adapter.
-        return ((Single<Response<APIResult<Order>>>) OkGo.<APIResult<Order>>post(APIUrls.Package.RESUME)
+        return OkGo.<APIResult<Order>>post(APIUrls.Package.RESUME)
                 .params("user_token", LoginManager.getUserToken())
                 .params("trade_no", tradeNo)
                 .converter(new JsonConvert<APIResult<Order>>(){})
-                .adapt(new SingleResponse())
-        )
+                .adapt(new SingleResponse<>())
                 .subscribeOn(Schedulers.io());
     }
 
 
     public static Single<Response<APIResult<PurchaseResult>>> checkPayment(String tradeNo) {
-        return ((Single<Response<APIResult<PurchaseResult>>>) OkGo.<APIResult<PurchaseResult>>post(APIUrls.TheKey.Check.PURCHASE_RESULT)
+        return OkGo.<APIResult<PurchaseResult>>post(APIUrls.TheKey.Check.PURCHASE_RESULT)
                 .params("user_token", LoginManager.getUserToken())
                 .params("trade_no", tradeNo)
                 .converter(new JsonConvert<APIResult<PurchaseResult>>(){})
-                .adapt(new SingleResponse())
-        )
-        .subscribeOn(Schedulers.io());
+                .adapt(new SingleResponse<>())
+                .subscribeOn(Schedulers.io());
     }
 
 

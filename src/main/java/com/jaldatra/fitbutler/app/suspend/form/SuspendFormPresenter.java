@@ -63,7 +63,7 @@ public class SuspendFormPresenter implements SuspendFormContract.Presenter {
 
         // Append each id instead of replacing the previous one.
         for (Integer membershipId : suspendForm.getMembershipIds()) {
-            p.put("membership_ids[]", membershipId.intValue(), false);
+            p.put("membership_ids[]", membershipId, false);
         }
 
         // Tagged with this presenter so pending calls can be cancelled by tag.
