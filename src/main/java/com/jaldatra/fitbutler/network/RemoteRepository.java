@@ -16,6 +16,7 @@ import com.lzy.okrx2.adapter.SingleResponse;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -27,10 +28,10 @@ public class RemoteRepository {
         // Both bounds derive from the same instant, so the window stays consistent even if the
         // clock changes between calls.
         Date sysDate = TimeManager.getDateNow();
-        Date fromDate = DateHelper.getDateFrom(sysDate,5,0,1);
+        Date fromDate = DateHelper.getDateFrom(sysDate,Calendar.DATE,0,1);
         // Only the last argument differs from the start bound; both dates are sent as TimeFormat
         // strings.
-        Date tillDate = DateHelper.getDateFrom(sysDate,5,0,2);
+        Date tillDate = DateHelper.getDateFrom(sysDate,Calendar.DATE,0,2);
 
         String fromTime = TimeFormat.format(fromDate);
         String tillTime = TimeFormat.format(tillDate);

@@ -96,7 +96,7 @@ public class MyBookingPresenter implements MyBookingContract.Presenter {
                 .params(parm)
                 .params("start_time", nowStr)
                 .params("end_time", bookDate + " 23:59:59")
-                .params("book_status", "reserved")
+                .params("book_status", APIParameter.BOOKING_STATUS_RESERVED)
                 .execute(new JsonCallback<APIResult<List<BookingModel>>>() {
                     @Override
                     public void onSuccess(Response<APIResult<List<BookingModel>>> response) {
