@@ -99,8 +99,7 @@ public class SuspendFormPresenter implements SuspendFormContract.Presenter {
 
     @Override
     public void upload(String fullPath) {
-        File file = new File(fullPath);
-        upload(file);
+        upload(new File(fullPath));
     }
 
     @Override
