@@ -60,35 +60,35 @@ public class RemoteRepository {
 
     // update member setting
     public static Single updateMemberSetting(MemberSetting setting){
-        PostRequest<APIResult> singleResult = OkGo.<APIResult>post(APIUrls.MemberSetting.UPDATE)
+        PostRequest<APIResult> request = OkGo.<APIResult>post(APIUrls.MemberSetting.UPDATE)
                 .params(APIParameter.getParameters());
 
         // Missing values get defaults: a null cloth size is sent as "L" and a shoe size of 0 as
         // 40.
         if(setting.getGroup() == MemberSetting.Group.INDOOR_CYCLING){
             // update indoor cycling setting
-            singleResult
+            request
                     .params("indoor_cycling_cloth_size", setting.getIndoorCyclingClothSize() == null ? "L" : setting.getIndoorCyclingClothSize())
                     .params("indoor_cycling_shoe_size", setting.getIndoorCyclingShoeSize() == 0 ? 40 : setting.getIndoorCyclingShoeSize());
         }
         else{
             // update invoice setting
             if(!setting.getInvoiceEmail().isEmpty())
-                singleResult.params("invoice_email", setting.getInvoiceEmail());
+                request.params("invoice_email", setting.getInvoiceEmail());
 
             if(!setting.getInvoiceCarrier().isEmpty())
-                singleResult.params("invoice_carrier", setting.getInvoiceCarrier());
+                request.params("invoice_carrier", setting.getInvoiceCarrier());
 
             if(!setting.getInvoiceTaxId().isEmpty())
-                singleResult.params("invoice_tax_id", setting.getInvoiceTaxId());
+                request.params("invoice_tax_id", setting.getInvoiceTaxId());
 
             if(!setting.getInvoiceTaxTitle().isEmpty())
-                singleResult.params("invoice_tax_title", setting.getInvoiceTaxTitle());
+                request.params("invoice_tax_title", setting.getInvoiceTaxTitle());
         }
 
         // "group" is added last for both branches. Any group other than INVOICE is sent as
         // "indoor_cycling".
-        return singleResult
+        return request
                 .params("group", setting.getGroup() == MemberSetting.Group.INVOICE ? "invoice" : "indoor_cycling")
                 .converter(new JsonConvert<APIResult>() {})
                 .adapt(new SingleResponse<>())
